@@ -1,0 +1,319 @@
+package caz.birthdayvideomaker.slideshow.videomaker.activity;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import caz.birthdayvideomaker.slideshow.videomaker.R;
+
+import media.slideshow.maker.core.AppPaths;
+import media.slideshow.maker.core.adapter.SongListAdapter;
+import media.slideshow.maker.core.model.SongInfo;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lists the files in the "songs" asset folder. Tapping one copies it to a temp file and previews
+ * it in a dialog; confirming calls returnSelectedSong. The player and dialog views are static and
+ * shared, so only the latest dialog's views are updated.
+ */
+public class SelectLyricsActivity extends Fragment {
+    public static ProgressDialog loadingDialog;
+    public ImageView back;
+    public SongListAdapter adapter;
+    public ArrayList<String> songList = new ArrayList();
+    public String[] songNames;
+     public ListView lyricList;
+    public static MediaPlayer mediaPlayer;
+    public static String musicPath;
+    public static TextView endTimeView;
+    public static ImageView playPauseButton;
+    public static Handler progressHandler = new Handler();
+    public static TextView startTimeView;
+    public static Runnable updateProgressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            SelectLyricsActivity.updateProgress();
+        }
+    };
+    public static SeekBar seekBar;
+
+    /**
+     * reset puts the player back in its idle state, which setDataSource needs before the next
+     * preview. Removing the callback stops the 10 ms progress loop.
+     */
+    public static void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+            progressHandler.removeCallbacks(updateProgressRunnable);
+        }
+    }
+
+    /**
+     * Reschedules itself every 10 ms until releasePlayer removes the callback. Times are mm:ss
+     * with unbounded minutes: 125000 ms gives "02:05" and 3725000 ms gives "62:05". Seek bar
+     * progress is in ms, matching setMax(duration).
+     */
+    public static void updateProgress() {
+        int dur = mediaPlayer.getDuration();
+        int cur = mediaPlayer.getCurrentPosition();
+        String duration = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) dur)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) dur) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) dur)))});
+        startTimeView.setText(String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) cur)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) cur) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) cur)))}));
+        endTimeView.setText(duration);
+        seekBar.setProgress(mediaPlayer.getCurrentPosition());
+        progressHandler.postDelayed(updateProgressRunnable, 10);
+    }
+
+    @Override
+    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.e("loadingfragmentr1", "success");
+        int width = P().getDisplayMetrics().widthPixels;
+        int height = P().getDisplayMetrics().heightPixels;
+        u().getWindow().addFlags(1024);
+        loadingDialog = new ProgressDialog(C());
+        loadingDialog.setMessage("Loading...");
+        loadingDialog.setCancelable(false);
+        u();
+        View v = inflater.inflate(R.layout.sel_lyrics, container, false);
+        HorizontalScrollView scrollView = (HorizontalScrollView) v.findViewById(R.id.scrollView);
+        lyricList = (ListView) v.findViewById(R.id.lyric_list);
+        setupViews(v);
+        // Cleared first so that recreating the view does not list songs twice. If listing the
+        // assets throws, no adapter is set and the list stays empty.
+        this.songList.clear();
+        try {
+            this.songNames = u().getAssets().list("songs");
+            for (String name : this.songNames) {
+                this.songList.add(name);
+            }
+            this.adapter = new SongListAdapter(C(), this.songList);
+            lyricList.setAdapter(this.adapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        lyricList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                // position indexes songNames directly. This holds because songList was filled from
+                // songNames in the same order.
+                SelectLyricsActivity.this.copyAssetSong(position);
+            }
+        });
+        return v;
+    }
+
+  public void returnSelectedSong() {
+        u().setResult(-1, new Intent().setData(MediaStore.Audio.Media.getContentUriForPath(musicPath)));
+        u().finish();
+    }
+
+    /**
+     * Copies in 1 KB chunks until read returns -1. The caller owns both streams; neither is closed
+     * here.
+     */
+    public final void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int nread = in.read(buffer);
+            if (nread != -1) {
+                out.write(buffer, 0, nread);
+            } else {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+    }
+
+    @Override
+    public void j0(Bundle savedInstanceState) {
+        new SongEditActivity();
+        Log.e("loadingfragmentr", "success");
+        super.j0(savedInstanceState);
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+    }
+    public void copyAssetSong(int position) {
+        try {
+            AssetManager assets = u().getAssets();
+            // With an empty asset folder, a tap does nothing.
+            if (songNames.length != 0) {
+                InputStream in = assets.open("songs/" + songNames[position]);
+                String tempFilePath = "" + (AppPaths.musicFolder);
+
+                File directory = new File(tempFilePath);
+                if (!directory.exists()) {
+                    // mkdir creates only the last folder level, so the parent of
+                    // AppPaths.musicFolder must already exist.
+                    directory.mkdir();
+                }
+               // Every selection overwrites the same temp.mp3, so musicPath always names the most
+               // recently copied song.
+               String FileName = "temp.mp3";
+                FileOutputStream out = new FileOutputStream(tempFilePath + "/" + FileName);
+                copyStream(in, out);
+                loadingDialog.dismiss();
+                musicPath = tempFilePath + "/" + FileName;
+                showPlayDialog(songNames[position]);
+            }
+        } catch (FileNotFoundException e2) {
+            e2.printStackTrace();
+            // Any failure shows a toast with the exception text prefixed by "m", and no dialog
+            // opens.
+            Toast.makeText(C(), "m" + e2, 0).show();
+        } catch (NullPointerException ex1) {
+            ex1.printStackTrace();
+            Toast.makeText(C(), "m" + ex1, 0).show();
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            Toast.makeText(C(), "m" + ex, 0).show();
+        }
+    }
+
+
+
+    public void setupViews(View v) {
+        this.back = (ImageView) v.findViewById(R.id.back);
+        TextView title = (TextView) v.findViewById(R.id.title);
+        this.back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectLyricsActivity.this.u().onBackPressed();
+            }
+        });
+        // One player is created per setupViews call and kept in a static field. releasePlayer only
+        // resets it, so the same player is reused for each preview.
+        mediaPlayer = new MediaPlayer();
+    }
+
+    public void showPlayDialog(String songName) {
+        View inflate = LayoutInflater.from(C()).inflate(R.layout.play_dialog, null);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(C());
+        builder.setView(inflate);
+        final AlertDialog dialog2 = builder.create();
+        final ImageView ok = (ImageView) inflate.findViewById(R.id.tvExit);
+       final ImageView yes = (ImageView) inflate.findViewById(R.id.tvOk);
+
+        TextView name = (TextView) inflate.findViewById(R.id.title);
+
+        name.setText("Music " + songName);
+        startTimeView = (TextView) inflate.findViewById(R.id.start_time);
+        endTimeView = (TextView) inflate.findViewById(R.id.end_time);
+        playPauseButton = (ImageView) inflate.findViewById(R.id.play_pause);
+        seekBar = (SeekBar) inflate.findViewById(R.id.player_seek);
+        // This must run before setDataSource, because a player that already holds a source rejects
+        // a new one until it is reset.
+        releasePlayer();
+        try {
+            mediaPlayer.setDataSource(musicPath);
+            mediaPlayer.prepare();
+            mediaPlayer.setVolume(1.0f, 1.0f);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    SelectLyricsActivity.playPauseButton.setImageResource(R.drawable.ic_play_circle_filled_black_24dp);
+                }
+            });
+            // The seek bar range is the duration in ms, the same unit updateProgress writes.
+            seekBar.setMax(mediaPlayer.getDuration());
+            updateProgress();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+                playPauseButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mediaPlayer.isPlaying()) {
+                            mediaPlayer.pause();
+                            SelectLyricsActivity.playPauseButton.setImageResource(R.drawable.ic_play_circle_filled_black_24dp);
+                        } else {
+                            mediaPlayer.start();
+                            SelectLyricsActivity.playPauseButton.setImageResource(R.drawable.ic_pause_circle_filled_black_24dp);
+                        }
+                    }
+                });
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog2.dismiss();
+            }
+        });
+        // Placed after the click listener is set, so this starts playback at once and shows the
+        // pause icon.
+        playPauseButton.performClick();
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog2.dismiss();
+                SongInfo info = new SongInfo();
+                info.path = musicPath;
+                mediaPlayer.getDuration();
+                returnSelectedSong();
+            }
+        });
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Only user drags seek. The setProgress calls in updateProgress report fromUser as
+                // false, so they do not feed back into seekTo.
+                if (fromUser) {
+                    mediaPlayer.seekTo(progress);
+                }
+            }
+        });
+        dialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                // Dismissing the dialog by either button stops playback and the progress loop.
+                SelectLyricsActivity.releasePlayer();
+            }
+        });
+        // An ARGB value of 0 makes the window background transparent, so only the dialog layout's
+        // own background shows.
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog2.show();
+    }
+}
