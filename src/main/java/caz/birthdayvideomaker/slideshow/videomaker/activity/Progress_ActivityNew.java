@@ -22,6 +22,7 @@ import caz.birthdayvideomaker.slideshow.videomaker.GlobalClass;
 import caz.birthdayvideomaker.slideshow.videomaker.R;
 import caz.birthdayvideomaker.slideshow.videomaker.service.Maker_CreateVideoService;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -205,10 +206,10 @@ public class Progress_ActivityNew extends AppCompatActivity implements NativeAdL
             }
         });
 
-        e.a.a.b_2.v(this)
-                .l()
-                .p0(R.drawable.donefinal)
-                .n0(doneImage);
+        Glide.with(this)
+                .asGif()
+                .load(R.drawable.donefinal)
+                .into(doneImage);
         // 30 s total with 1 s ticks. onTick fires right after start, so the text reads 30, 29, and
         // so on down to about 1. It is not tied to real progress and stops only when the timer
         // runs out or one of the show methods cancels it.

@@ -92,15 +92,15 @@ public class SelectLyricsActivity extends Fragment {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("loadingfragmentr1", "success");
-        int width = P().getDisplayMetrics().widthPixels;
-        int height = P().getDisplayMetrics().heightPixels;
-        u().getWindow().addFlags(1024);
-        loadingDialog = new ProgressDialog(C());
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        getActivity().getWindow().addFlags(1024);
+        loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setMessage("Loading...");
         loadingDialog.setCancelable(false);
-        u();
+        getActivity();
         View v = inflater.inflate(R.layout.sel_lyrics, container, false);
         HorizontalScrollView scrollView = (HorizontalScrollView) v.findViewById(R.id.scrollView);
         lyricList = (ListView) v.findViewById(R.id.lyric_list);
@@ -109,11 +109,11 @@ public class SelectLyricsActivity extends Fragment {
         // assets throws, no adapter is set and the list stays empty.
         this.songList.clear();
         try {
-            this.songNames = u().getAssets().list("songs");
+            this.songNames = listSongs();
             for (String name : this.songNames) {
                 this.songList.add(name);
             }
-            this.adapter = new SongListAdapter(C(), this.songList);
+            this.adapter = new SongListAdapter(getContext(), this.songList);
             lyricList.setAdapter(this.adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,9 +129,16 @@ public class SelectLyricsActivity extends Fragment {
         return v;
     }
 
+    /**
+     * The names that the list shows: the files in the "songs" asset folder.
+     */
+    public String[] listSongs() throws IOException {
+        return getActivity().getAssets().list("songs");
+    }
+
   public void returnSelectedSong() {
-        u().setResult(-1, new Intent().setData(MediaStore.Audio.Media.getContentUriForPath(musicPath)));
-        u().finish();
+        getActivity().setResult(-1, new Intent().setData(MediaStore.Audio.Media.getContentUriForPath(musicPath)));
+        getActivity().finish();
     }
 
     /**
@@ -151,24 +158,24 @@ public class SelectLyricsActivity extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         new SongEditActivity();
         Log.e("loadingfragmentr", "success");
-        super.j0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
     }
     public void copyAssetSong(int position) {
         try {
-            AssetManager assets = u().getAssets();
+            AssetManager assets = getActivity().getAssets();
             // With an empty asset folder, a tap does nothing.
             if (songNames.length != 0) {
                 InputStream in = assets.open("songs/" + songNames[position]);
@@ -193,14 +200,14 @@ public class SelectLyricsActivity extends Fragment {
             e2.printStackTrace();
             // Any failure shows a toast with the exception text prefixed by "m", and no dialog
             // opens.
-            Toast.makeText(C(), "m" + e2, 0).show();
+            Toast.makeText(getContext(), "m" + e2, 0).show();
         } catch (NullPointerException ex1) {
             ex1.printStackTrace();
-            Toast.makeText(C(), "m" + ex1, 0).show();
+            Toast.makeText(getContext(), "m" + ex1, 0).show();
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            Toast.makeText(C(), "m" + ex, 0).show();
+            Toast.makeText(getContext(), "m" + ex, 0).show();
         }
     }
 
@@ -212,7 +219,7 @@ public class SelectLyricsActivity extends Fragment {
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectLyricsActivity.this.u().onBackPressed();
+                SelectLyricsActivity.this.getActivity().onBackPressed();
             }
         });
         // One player is created per setupViews call and kept in a static field. releasePlayer only
@@ -221,8 +228,8 @@ public class SelectLyricsActivity extends Fragment {
     }
 
     public void showPlayDialog(String songName) {
-        View inflate = LayoutInflater.from(C()).inflate(R.layout.play_dialog, null);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(C());
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.play_dialog, null);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(inflate);
         final AlertDialog dialog2 = builder.create();
         final ImageView ok = (ImageView) inflate.findViewById(R.id.tvExit);

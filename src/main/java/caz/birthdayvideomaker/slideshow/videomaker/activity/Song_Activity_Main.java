@@ -24,40 +24,40 @@ public class Song_Activity_Main extends AppCompatActivity {
         setContentView(R.layout.song__activity__main);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         // Order matters: "Song List" is created first and "From Storage" second. The callback
-        // below reacts only when tab.g() is 0.
-        TabLayout.g_2 tabItem = tabLayout.x();
-        tabItem.r("Song List");
-        tabLayout.d(tabItem);
-        TabLayout.g_2 tabItem2 = tabLayout.x();
-        tabItem2.r("From Storage");
-        tabLayout.d(tabItem2);
+        // below reacts only when tab.getPosition() is 0.
+        TabLayout.Tab tabItem = tabLayout.newTab();
+        tabItem.setText("Song List");
+        tabLayout.addTab(tabItem);
+        TabLayout.Tab tabItem2 = tabLayout.newTab();
+        tabItem2.setText("From Storage");
+        tabLayout.addTab(tabItem2);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         Viewpagernoswipe viewPager = findViewById(R.id.view_pager);
         // getTabCount is read after both tabs above, so the adapter is built with that count.
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(this.B(), tabLayout.getTabCount());
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(this.getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         songEditActivity = new SongEditActivity();
-        viewPager.c(new TabLayout.h_2(tabLayout));
-        tabLayout.c(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
                 // The local songEditActivity only gates the call. The refresh goes to
                 // SongEditActivity.getInstance(), which must be non-null by then.
                 if (songEditActivity != null)
-                    if (tab.g() == 0) {
+                    if (tab.getPosition() == 0) {
                         SongEditActivity.getInstance().onSongListTabSelected();
-                        Log.e("tabselectedclick", "" + tab.g());
+                        Log.e("tabselectedclick", "" + tab.getPosition());
                     }
             }
         });

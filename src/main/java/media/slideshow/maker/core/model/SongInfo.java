@@ -1,0 +1,5 @@
+package media.slideshow.maker.core.model;
+
+public class SongInfo {
+    public String path;
+}
