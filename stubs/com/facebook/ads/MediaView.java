@@ -6,17 +6,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MediaView extends View {
-    private MediaViewListener listener;
 
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** No media plays here, so the listener is never called. */
     public void setListener(MediaViewListener listener) {
-        this.listener = listener;
     }
 
     public void destroy() {
-        listener = null;
     }
 }
