@@ -62,7 +62,8 @@ public class Progress_ActivityNew extends AppCompatActivity implements NativeAdL
     public MKLoader loaderView;
 
     /**
-     * Returns the activity stored last in onCreate, or null before any onCreate has run.
+     * Returns the activity stored last in onCreate, or null before any onCreate has run and
+     * after that activity is destroyed.
      */
     public static Progress_ActivityNew getInstance(){
         return instance;
@@ -369,6 +370,9 @@ public class Progress_ActivityNew extends AppCompatActivity implements NativeAdL
         if (nativeAd != null) {
             nativeAd.unregisterView();
             nativeAd.destroy();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

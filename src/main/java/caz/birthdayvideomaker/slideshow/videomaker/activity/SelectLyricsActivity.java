@@ -192,6 +192,8 @@ public class SelectLyricsActivity extends Fragment {
                String FileName = "temp.mp3";
                 FileOutputStream out = new FileOutputStream(tempFilePath + "/" + FileName);
                 copyStream(in, out);
+                in.close();
+                out.close();
                 loadingDialog.dismiss();
                 musicPath = tempFilePath + "/" + FileName;
                 showPlayDialog(songNames[position]);
@@ -222,8 +224,11 @@ public class SelectLyricsActivity extends Fragment {
                 SelectLyricsActivity.this.getActivity().onBackPressed();
             }
         });
-        // One player is created per setupViews call and kept in a static field. releasePlayer only
-        // resets it, so the same player is reused for each preview.
+        // One player is created per setupViews call and kept in a static field; the one it replaces
+        // is released. releasePlayer only resets it, so the same player is reused for each preview.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
     }
 
