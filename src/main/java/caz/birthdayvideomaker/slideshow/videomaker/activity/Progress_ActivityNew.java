@@ -274,7 +274,7 @@ public class Progress_ActivityNew extends AppCompatActivity implements NativeAdL
         // so the activity only leaves through this branch or the click-here link.
         if (this.doneImage.getVisibility() == View.VISIBLE) {
             Intent intent = new Intent(this, AfterSplash_Activity.class);
-            intent.addFlags(67108864 | 335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }

@@ -1,10 +1,12 @@
 package caz.birthdayvideomaker.slideshow.videomaker.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -96,7 +99,7 @@ public class SelectLyricsActivity extends Fragment {
         Log.e("loadingfragmentr1", "success");
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        getActivity().getWindow().addFlags(1024);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setMessage("Loading...");
         loadingDialog.setCancelable(false);
@@ -137,7 +140,7 @@ public class SelectLyricsActivity extends Fragment {
     }
 
   public void returnSelectedSong() {
-        getActivity().setResult(-1, new Intent().setData(MediaStore.Audio.Media.getContentUriForPath(musicPath)));
+        getActivity().setResult(Activity.RESULT_OK, new Intent().setData(MediaStore.Audio.Media.getContentUriForPath(musicPath)));
         getActivity().finish();
     }
 
@@ -202,14 +205,14 @@ public class SelectLyricsActivity extends Fragment {
             e2.printStackTrace();
             // Any failure shows a toast with the exception text prefixed by "m", and no dialog
             // opens.
-            Toast.makeText(getContext(), "m" + e2, 0).show();
+            Toast.makeText(getContext(), "m" + e2, Toast.LENGTH_SHORT).show();
         } catch (NullPointerException ex1) {
             ex1.printStackTrace();
-            Toast.makeText(getContext(), "m" + ex1, 0).show();
+            Toast.makeText(getContext(), "m" + ex1, Toast.LENGTH_SHORT).show();
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            Toast.makeText(getContext(), "m" + ex, 0).show();
+            Toast.makeText(getContext(), "m" + ex, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -325,7 +328,7 @@ public class SelectLyricsActivity extends Fragment {
         });
         // An ARGB value of 0 makes the window background transparent, so only the dialog layout's
         // own background shows.
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog2.show();
     }
 }
