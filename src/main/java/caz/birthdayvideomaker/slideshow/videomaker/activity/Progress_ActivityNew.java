@@ -193,11 +193,11 @@ public class Progress_ActivityNew extends AppCompatActivity implements NativeAdL
 
 
         loaderView = findViewById(R.id.freshDownloadView1);
-        tv_click_here = (TextView) findViewById(R.id.tv_click_here);
-        countdownText = (TextView) findViewById(R.id.tvProgress);
-        doneImage = (ImageView) findViewById(R.id.ivDone);
-        messageTitleText = (TextView) findViewById(R.id.tvMsg);
-        errorImage = (ImageView) findViewById(R.id.ivError);
+        tv_click_here = findViewById(R.id.tv_click_here);
+        countdownText = findViewById(R.id.tvProgress);
+        doneImage = findViewById(R.id.ivDone);
+        messageTitleText = findViewById(R.id.tvMsg);
+        errorImage = findViewById(R.id.ivError);
         tv_click_here.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class SelectLyricsActivity extends Fragment {
     public static ProgressDialog loadingDialog;
     public ImageView back;
     public SongListAdapter adapter;
-    public ArrayList<String> songList = new ArrayList();
+    public ArrayList<String> songList = new ArrayList<>();
     public String[] songNames;
      public ListView lyricList;
     public static MediaPlayer mediaPlayer;
@@ -87,8 +87,8 @@ public class SelectLyricsActivity extends Fragment {
     public static void updateProgress() {
         int dur = mediaPlayer.getDuration();
         int cur = mediaPlayer.getCurrentPosition();
-        String duration = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) dur)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) dur) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) dur)))});
-        startTimeView.setText(String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) cur)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) cur) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) cur)))}));
+        String duration = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(dur), TimeUnit.MILLISECONDS.toSeconds(dur) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(dur)));
+        startTimeView.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(cur), TimeUnit.MILLISECONDS.toSeconds(cur) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(cur))));
         endTimeView.setText(duration);
         seekBar.setProgress(mediaPlayer.getCurrentPosition());
         progressHandler.postDelayed(updateProgressRunnable, 10);
@@ -97,16 +97,13 @@ public class SelectLyricsActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("loadingfragmentr1", "success");
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setMessage("Loading...");
         loadingDialog.setCancelable(false);
-        getActivity();
         View v = inflater.inflate(R.layout.sel_lyrics, container, false);
         HorizontalScrollView scrollView = (HorizontalScrollView) v.findViewById(R.id.scrollView);
-        lyricList = (ListView) v.findViewById(R.id.lyric_list);
+        lyricList = v.findViewById(R.id.lyric_list);
         setupViews(v);
         // Cleared first so that recreating the view does not list songs twice. If listing the
         // assets throws, no adapter is set and the list stays empty.
@@ -182,7 +179,7 @@ public class SelectLyricsActivity extends Fragment {
             // With an empty asset folder, a tap does nothing.
             if (songNames.length != 0) {
                 InputStream in = assets.open("songs/" + songNames[position]);
-                String tempFilePath = "" + (AppPaths.musicFolder);
+                String tempFilePath = AppPaths.musicFolder;
 
                 File directory = new File(tempFilePath);
                 if (!directory.exists()) {
@@ -219,7 +216,7 @@ public class SelectLyricsActivity extends Fragment {
 
 
     public void setupViews(View v) {
-        this.back = (ImageView) v.findViewById(R.id.back);
+        this.back = v.findViewById(R.id.back);
         TextView title = (TextView) v.findViewById(R.id.title);
         this.back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,16 +237,16 @@ public class SelectLyricsActivity extends Fragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(inflate);
         final AlertDialog dialog2 = builder.create();
-        final ImageView ok = (ImageView) inflate.findViewById(R.id.tvExit);
-       final ImageView yes = (ImageView) inflate.findViewById(R.id.tvOk);
+        final ImageView ok = inflate.findViewById(R.id.tvExit);
+       final ImageView yes = inflate.findViewById(R.id.tvOk);
 
-        TextView name = (TextView) inflate.findViewById(R.id.title);
+        TextView name = inflate.findViewById(R.id.title);
 
         name.setText("Music " + songName);
-        startTimeView = (TextView) inflate.findViewById(R.id.start_time);
-        endTimeView = (TextView) inflate.findViewById(R.id.end_time);
-        playPauseButton = (ImageView) inflate.findViewById(R.id.play_pause);
-        seekBar = (SeekBar) inflate.findViewById(R.id.player_seek);
+        startTimeView = inflate.findViewById(R.id.start_time);
+        endTimeView = inflate.findViewById(R.id.end_time);
+        playPauseButton = inflate.findViewById(R.id.play_pause);
+        seekBar = inflate.findViewById(R.id.player_seek);
         // This must run before setDataSource, because a player that already holds a source rejects
         // a new one until it is reset.
         releasePlayer();
