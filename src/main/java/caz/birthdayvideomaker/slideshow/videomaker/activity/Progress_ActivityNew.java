@@ -47,7 +47,7 @@ public class Progress_ActivityNew extends AppCompatActivity implements NativeAdL
      * Seconds shown by the countdown. It is decremented after each display and never reset, so it
      * only matches the timer for one run.
      */
-    public int s1 = 30;
+    public int secondsLeft = 30;
     public ImageView doneImage;
     public TextView tv_click_here;
     public TextView countdownText;
@@ -217,8 +217,8 @@ public class Progress_ActivityNew extends AppCompatActivity implements NativeAdL
         countDownTimer = new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long l) {
-                countdownText.setText("Video created within\n"+s1+" Seconds...");
-                s1--;
+                countdownText.setText("Video created within\n"+secondsLeft+" Seconds...");
+                secondsLeft--;
             }
 
             @Override

@@ -237,8 +237,8 @@ public class SelectLyricsActivity extends Fragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(inflate);
         final AlertDialog dialog2 = builder.create();
-        final ImageView ok = inflate.findViewById(R.id.tvExit);
-       final ImageView yes = inflate.findViewById(R.id.tvOk);
+        final ImageView exit = inflate.findViewById(R.id.tvExit);
+       final ImageView ok = inflate.findViewById(R.id.tvOk);
 
         TextView name = inflate.findViewById(R.id.title);
 
@@ -278,7 +278,7 @@ public class SelectLyricsActivity extends Fragment {
                         }
                     }
                 });
-        ok.setOnClickListener(new View.OnClickListener() {
+        exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog2.dismiss();
@@ -287,7 +287,7 @@ public class SelectLyricsActivity extends Fragment {
         // Placed after the click listener is set, so this starts playback at once and shows the
         // pause icon.
         playPauseButton.performClick();
-        yes.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog2.dismiss();
