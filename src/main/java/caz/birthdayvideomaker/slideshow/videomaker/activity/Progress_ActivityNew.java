@@ -62,8 +62,8 @@ public class Progress_ActivityNew extends AppCompatActivity implements NativeAdL
     public MKLoader loaderView;
 
     /**
-     * Returns the activity stored last in onCreate, or null before any onCreate has run and
-     * after that activity is destroyed.
+     * Returns the activity stored last in onCreate, or null before any onCreate has run.
+     * It is null again once that activity is destroyed.
      */
     public static Progress_ActivityNew getInstance(){
         return instance;

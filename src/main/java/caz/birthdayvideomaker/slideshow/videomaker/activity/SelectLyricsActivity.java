@@ -224,8 +224,9 @@ public class SelectLyricsActivity extends Fragment {
                 SelectLyricsActivity.this.getActivity().onBackPressed();
             }
         });
-        // One player is created per setupViews call and kept in a static field; the one it replaces
-        // is released. releasePlayer only resets it, so the same player is reused for each preview.
+        // One player is created per setupViews call and kept in a static field. releasePlayer only
+        // resets it, so the same player is reused for each preview.
+        // The player it replaces is released first.
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
